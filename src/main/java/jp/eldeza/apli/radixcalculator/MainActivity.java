@@ -542,7 +542,7 @@ public class MainActivity extends Activity {
 					}
 					nStr=nStr+c;
 				} else {
-					outPutString += chgTo10(nStr,in_radix)+c;
+					outPutString += ("".equals(nStr)?"":chgTo10(nStr,in_radix))+c; //演算子の後の符号は数値にしない
 					nStr="";
 					hasDot = false;
 				}

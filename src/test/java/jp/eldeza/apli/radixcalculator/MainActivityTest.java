@@ -101,6 +101,9 @@ public class MainActivityTest {
 		assertEquals("1111.1", output());
 		press("AC", "１", "－", "Ａ", "＝");
 		assertEquals("-1001.0", output());
+		// 演算子の直後の負の数
+		press("AC", "Ａ", "×", "－", "２", "＝");
+		assertEquals("-10100.0", output());
 	}
 
 	@Test
