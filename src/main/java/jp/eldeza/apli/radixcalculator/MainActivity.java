@@ -560,7 +560,7 @@ public class MainActivity extends Activity {
 		try {
 			double db = expression();
 
-			String dbStr = ""+db+"";
+			String dbStr = BigDecimal.valueOf(db).toPlainString(); //指数表記にしない
 			d2 = chgFrom10(
 				(dbStr.indexOf(".")<=(dbStr.length()-10))?
 					dbStr.substring(	0,dbStr.indexOf(".")+10):

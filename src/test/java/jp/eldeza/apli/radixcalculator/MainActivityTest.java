@@ -104,6 +104,13 @@ public class MainActivityTest {
 		// 演算子の直後の負の数
 		press("AC", "Ａ", "×", "－", "２", "＝");
 		assertEquals("-10100.0", output());
+		// 指数表記になる結果
+		selectRadix(0, 10);
+		selectRadix(1, 10);
+		press("AC", "５", "０", "０", "０", "×", "２", "０", "０", "０", "＝");
+		assertEquals("10000000", output());
+		press("AC", "１", "÷", "１", "０", "０", "０", "０", "＝");
+		assertEquals("0.0001", output());
 	}
 
 	@Test
