@@ -615,40 +615,40 @@ public class MainActivity extends Activity {
 			int preDot = Integer.parseInt(str.substring(0,str.indexOf(".")));
 
 			String ans="";
-            List<String> planList = new ArrayList<String>();
+            List<String> digitList = new ArrayList<String>();
 
 			do {
-				String plan;
+				String digit;
 				switch (preDot%radix) {
 					case 10:
-						plan = "a";
+						digit = "a";
 						break;
 					case 11:
-						plan = "b";
+						digit = "b";
 						break;
 					case 12:
-						plan = "c";
+						digit = "c";
 						break;
 					case 13:
-						plan = "d";
+						digit = "d";
 						break;
 					case 14:
-						plan = "e";
+						digit = "e";
 						break;
 					case 15:
-						plan = "f";
+						digit = "f";
 						break;
 					default:
-						plan = (preDot%radix)+"";
+						digit = (preDot%radix)+"";
 				}
 
 				preDot = preDot / radix;
-				planList.add(plan);
+				digitList.add(digit);
 
 			} while (preDot>0);
 
-			for (int i=0;i<planList.size();i++) {
-				ans = planList.get(i)+ans;
+			for (int i=0;i<digitList.size();i++) {
+				ans = digitList.get(i)+ans;
 			}
 	
 			ans += ".";
@@ -657,31 +657,31 @@ public class MainActivity extends Activity {
 			double postDot = Double.parseDouble("0"+str.substring(str.indexOf(".")));
 			int count = 0;
 			do {
-				String plan;
+				String digit;
 				postDot *= radix;
 				switch ((int)Math.floor(postDot)) {
 				case 10:
-					plan = "a";
+					digit = "a";
 					break;
 				case 11:
-					plan = "b";
+					digit = "b";
 					break;
 				case 12:
-					plan = "c";
+					digit = "c";
 					break;
 				case 13:
-					plan = "d";
+					digit = "d";
 					break;
 				case 14:
-					plan = "e";
+					digit = "e";
 					break;
 				case 15:
-					plan = "f";
+					digit = "f";
 					break;
 				default:
-					plan = (int)Math.floor(postDot)+"";
+					digit = (int)Math.floor(postDot)+"";
 				}
-				ans += plan;
+				ans += digit;
 				postDot -= Math.floor(postDot);
 				count++;
 			} while ((postDot>0)&&(count<10));
@@ -690,40 +690,40 @@ public class MainActivity extends Activity {
 		} else {
 			int iStr = Integer.parseInt(str);
 			String ans="";
-            List<String> planList = new ArrayList<String>();
+            List<String> digitList = new ArrayList<String>();
 
 			do {
-				String plan;
+				String digit;
 				switch (iStr%radix) {
 					case 10:
-						plan = "a";
+						digit = "a";
 						break;
 					case 11:
-						plan = "b";
+						digit = "b";
 						break;
 					case 12:
-						plan = "c";
+						digit = "c";
 						break;
 					case 13:
-						plan = "d";
+						digit = "d";
 						break;
 					case 14:
-						plan = "e";
+						digit = "e";
 						break;
 					case 15:
-						plan = "f";
+						digit = "f";
 						break;
 					default:
-						plan = (iStr%radix)+"";
+						digit = (iStr%radix)+"";
 				}
 
 				iStr = iStr / radix;
-				planList.add(plan);
+				digitList.add(digit);
 
 			} while (iStr>0);
 
-			for (int i=0;i<planList.size();i++) {
-				ans = planList.get(i)+ans;
+			for (int i=0;i<digitList.size();i++) {
+				ans = digitList.get(i)+ans;
 			}
 
 			return sign + ans;
