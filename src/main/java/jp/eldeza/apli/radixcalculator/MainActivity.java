@@ -134,8 +134,7 @@ public class MainActivity extends Activity {
 		spinner.setSelection(in_radix-2);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				Spinner spinner = (Spinner)parent;
-				String item = (String)spinner.getSelectedItem();
+				String item = (String)parent.getSelectedItem();
 				in_radix = Integer.parseInt(item);
 				setBtns(in_radix);
 				((TextView)parent.getChildAt(0)).setTextColor(Color.BLACK);
@@ -190,8 +189,7 @@ public class MainActivity extends Activity {
 		spinner.setSelection(out_radix-2);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				Spinner spinner = (Spinner)parent;
-				String item = (String)spinner.getSelectedItem();
+				String item = (String)parent.getSelectedItem();
 				out_radix = Integer.parseInt(item);
 				((TextView) parent.getChildAt(0)).setTextColor(Color.BLACK);
 				((TextView) parent.getChildAt(0)).setTextSize(16.0f);
@@ -483,7 +481,7 @@ public class MainActivity extends Activity {
 			if (ch == '-') sign = -1;
 			readCh();
 		}
-		if (!Character.isDigit( (char)ch )) {
+		if (!Character.isDigit(ch)) {
 			throw( new Exception() );
 		}
 		double v = ( ch - '0' );
@@ -491,13 +489,13 @@ public class MainActivity extends Activity {
 			readCh();
 			if (ch == '(') {
 				throw(new Exception() );
-			} else if ( ( Character.isDigit( (char)ch ) ) && (oStr.length()!=pos)) {
+			} else if ( ( Character.isDigit(ch) ) && (oStr.length()!=pos)) {
 				v = v*10.0 + (ch - '0');
 			} else if (ch == '.') {
 				double d = 1.0;
 				while(true) {
 					readCh();
-					if ( (Character.isDigit( (char)ch )) ) {
+					if ( (Character.isDigit(ch)) ) {
 						d /= 10.0;
 						v = v + ( ch - '0' ) * d;
 						if (oStr.length()!=pos) continue;
@@ -884,7 +882,7 @@ private Window window = null;
 			setContentView(R.layout.main);
 
 			//webviewのリソースを取得
-			WebView WV = (WebView) findViewById(R.id.webview);
+			WebView WV = findViewById(R.id.webview);
 
 			//メニューから実行
 			WV.loadUrl("https://apps.example/android_appli/ex/privacy_policy.html");
@@ -894,7 +892,7 @@ private Window window = null;
 			setContentView(R.layout.main);
 
 			//webviewのリソースを取得
-			WV = (WebView) findViewById(R.id.webview);
+			WV = findViewById(R.id.webview);
 
 			//javascript 有効化
 			WebSettings websettings = WV.getSettings();
