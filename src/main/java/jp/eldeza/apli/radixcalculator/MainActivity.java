@@ -558,7 +558,8 @@ public class MainActivity extends Activity {
 		try {
 			double db = expression();
 
-			String dbStr = BigDecimal.valueOf(db).toPlainString(); //指数表記にしない
+			BigDecimal bd = BigDecimal.valueOf(db);
+			String dbStr = bd.setScale(Math.max(bd.scale(), 1)).toPlainString(); //指数表記にせず、小数点は残す
 			d2 = chgFrom10(
 				(dbStr.indexOf(".")<=(dbStr.length()-10))?
 					dbStr.substring(	0,dbStr.indexOf(".")+10):

@@ -107,8 +107,8 @@ public class MainActivityTest {
 		// 指数表記になる結果
 		selectRadix(0, 10);
 		selectRadix(1, 10);
-		press("AC", "５", "０", "０", "０", "×", "２", "０", "０", "０", "＝");
-		assertEquals("10000000", output());
+		press("AC", "５", "０", "０", "０", "０", "×", "２", "０", "０", "０", "０", "＝");
+		assertEquals("1000000000.0", output());
 		press("AC", "１", "÷", "１", "０", "０", "０", "０", "＝");
 		assertEquals("0.0001", output());
 	}
